@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
@@ -55,6 +56,7 @@ import com.lorravia.eyelashesconstructor.metrics.FBMetrics;
 import com.lorravia.eyelashesconstructor.tutorial.TutorialActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
@@ -387,9 +389,8 @@ public class MainActivity extends AppCompatActivity {
             Button button_ok = (Button) inflater.inflate(R.layout.color_button, null, false);
 
             ArrayList<Integer> colors = new ArrayList<>();
-            // BACKGROUND_LOCAL_COLOR must be an Integer array for Collections.addAll to fill an
-            // ArrayList<Integer>.
-            Collections.addAll(colors, ObjectsConstants.BACKGROUND_LOCAL_COLOR);
+            // BACKGROUND_LOCAL_COLOR holds "#RRGGBB" strings, each parsed to a colour int here.
+            Collections.addAll(colors, Arrays.stream(ObjectsConstants.BACKGROUND_LOCAL_COLOR).map(Color::parseColor).toArray(Integer[]::new));
 
             ColorPicker colorPicker = new ColorPicker(MainActivity.this);
             colorPicker
