@@ -56,11 +56,11 @@ public class ConstructorTest {
 
     @After
     public void tearDown() {
-        Host.freshDatabase();
+        Host.endApp();
     }
 
     private static ConstructorActivity open(Intent intent) {
-        ConstructorActivity activity = Robolectric.buildActivity(ConstructorActivity.class, intent).setup().get();
+        ConstructorActivity activity = Host.start(ConstructorActivity.class, intent);
         settle(activity);
         return activity;
     }
@@ -135,7 +135,7 @@ public class ConstructorTest {
     @Test
     public void createAsksANameAndTheSavedSchemeComesFirstOnHome() {
         Repository.getInstance(RuntimeEnvironment.getApplication()).addScheme(new Scheme("Older"));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Host.start(MainActivity.class, null);
         main.findViewById(R.id.fab).performClick();
         ConstructorActivity activity = open(shadowOf(main).getNextStartedActivity());
 
@@ -167,7 +167,7 @@ public class ConstructorTest {
 
     @Test
     public void anEmptySchemeSavesNothing() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Host.start(MainActivity.class, null);
         main.findViewById(R.id.fab).performClick();
         ConstructorActivity activity = open(shadowOf(main).getNextStartedActivity());
 
@@ -330,7 +330,7 @@ public class ConstructorTest {
         saved.setDateChange(1000L);
         Repository repository = Repository.getInstance(RuntimeEnvironment.getApplication());
         repository.addScheme(saved);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Host.start(MainActivity.class, null);
         RecyclerView grid = main.findViewById(R.id.recycler_view);
         Host.waitFor(() -> grid.getChildCount() == 1);
 
