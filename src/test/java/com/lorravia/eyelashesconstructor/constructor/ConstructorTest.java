@@ -29,6 +29,9 @@ import com.lorravia.eyelashesconstructor.Host;
 import com.lorravia.eyelashesconstructor.R;
 import com.lorravia.eyelashesconstructor.constructor.modes.ConstructorMode;
 import com.lorravia.eyelashesconstructor.constructor.objects.Division;
+import com.lorravia.eyelashesconstructor.constructor.subjects.Eye;
+import com.lorravia.eyelashesconstructor.constructor.subjects.Eyelashes;
+import com.lorravia.eyelashesconstructor.constructor.subjects.Heights;
 import com.lorravia.eyelashesconstructor.constructor.objects.ObjectsConstants;
 import com.lorravia.eyelashesconstructor.constructor.objects.Scheme;
 import com.lorravia.eyelashesconstructor.constructor.utils.Utils;
@@ -49,6 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -138,6 +142,7 @@ public class ConstructorTest {
         MainActivity main = Host.start(MainActivity.class, null);
         main.findViewById(R.id.fab).performClick();
         ConstructorActivity activity = open(shadowOf(main).getNextStartedActivity());
+        assertTrue(Host.logged("go_page page=constructor_create"));
 
         assertEquals("1", ((TextView) activity.findViewById(R.id.row_num)).getText().toString());
         click(activity, R.id.row_add);
@@ -336,6 +341,8 @@ public class ConstructorTest {
 
         grid.getChildAt(0).performClick();
         ConstructorActivity activity = open(shadowOf(main).getNextStartedActivity());
+        assertTrue(Host.logged("view_item content_type=scheme"));
+        assertTrue(Host.logged("go_page page=constructor_edit"));
         assertEquals("Brows", activity.getTitle().toString());
         click(activity, R.id.fab);
         click(activity, R.id.row_add_right);
@@ -381,5 +388,30 @@ public class ConstructorTest {
         assertEquals("Brows", activity.getTitle().toString());
         assertEquals(shared, container(activity).scheme);
         assertTrue(activity.findViewById(R.id.fab).isShown());
+    }
+
+    @Test
+    public void theEyeAndTheChosenRowAreDrawn() {
+        Scheme scheme = schemeWith(4, 8);
+        scheme.getRow(0).getDiv(1).setBend("C");
+        scheme.getRow(0).getDiv(1).setThickness("0.10");
+        scheme.getRow(0).getDiv(1).setD("3");
+        scheme.getRow(0).getDiv(1).setColor(Utils.hex2Rgb("#C62828"));
+        scheme.getRow(1).addDiv(0, 3f, 2f);
+        ConstructorActivity activity = edit(scheme);
+        assertEquals(16, Eye.triangleCoords.length);
+        // With no row chosen every row's divisions are outlined.
+        assertEquals(2, Eyelashes.VERTEX.get(0).size());
+        assertEquals(1, Eyelashes.VERTEX.get(1).size());
+
+        click(activity, R.id.fab);
+
+        assertEquals(2, Heights.LENGTH_VERTEX.size());
+        assertEquals(24, Heights.LENGTH_VERTEX.get(0).size());
+        assertTrue(Heights.BEND_VERTEX.get(0).isEmpty());
+        for (ArrayList<ArrayList<Float>> marks : List.of(Heights.BEND_VERTEX, Heights.THICKNESS_VERTEX, Heights.VOLUME_VERTEX, Heights.COLOR_VERTEX)) {
+            assertFalse(marks.get(1).isEmpty());
+        }
+        assertTrue(Heights.texture_triangleCoords.length > 0);
     }
 }

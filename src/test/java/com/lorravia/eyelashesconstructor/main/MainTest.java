@@ -24,7 +24,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lorravia.eyelashesconstructor.Host;
 import com.lorravia.eyelashesconstructor.R;
@@ -37,6 +39,7 @@ import com.lorravia.eyelashesconstructor.splash.SplashActivity;
 import com.lorravia.eyelashesconstructor.storage.Repository;
 import com.lorravia.eyelashesconstructor.storage.db.AppDatabase;
 import com.lorravia.eyelashesconstructor.tutorial.TutorialActivity;
+import com.rd.PageIndicatorView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -51,6 +54,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -97,10 +102,6 @@ public class MainTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static boolean logged(String event) {
-        return ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(log -> log.msg.equals(event));
-    }
-
     @Test
     public void theLauncherOpensTheHomeScreenThroughTheSplash() {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
@@ -125,7 +126,7 @@ public class MainTest {
         main.findViewById(R.id.to_tutorial).performClick();
 
         assertEquals(TutorialActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(logged("go_page page=tutorial"));
+        assertTrue(Host.logged("go_page page=tutorial"));
     }
 
     @Test
@@ -156,7 +157,7 @@ public class MainTest {
         Host.waitFor(() -> main.findViewById(R.id.empty_text).isShown());
         assertNull(repository.getScheme(scheme.getId_str()));
         assertNull(repository.getImageCache(scheme.getId_str()));
-        assertTrue(logged("event_scheme_option type=remove"));
+        assertTrue(Host.logged("event_scheme_option type=remove"));
     }
 
     @Test
@@ -215,13 +216,46 @@ public class MainTest {
     }
 
     @Test
-    public void theMenuOpensTheTutorialAndAbout() {
+    public void theTutorialFromTheMenuPagesThroughFivePages() {
         MainActivity main = home();
         shadowOf(main).clickMenuItem(R.id.action_tutorial_main);
-        assertEquals(TutorialActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        TutorialActivity tutorial = Host.start(TutorialActivity.class, shadowOf(main).getNextStartedActivity());
+        ViewPager pager = tutorial.findViewById(R.id.view_pager);
+        TabLayout tabs = tutorial.findViewById(R.id.tabs);
+        PageIndicatorView indicator = tutorial.findViewById(R.id.pageIndicatorView);
+        assertEquals(5, tabs.getTabCount());
+
+        pager.setCurrentItem(3);
+        Host.waitFor(() -> pager.getCurrentItem() == 3);
+        assertEquals(3, tabs.getSelectedTabPosition());
+        assertEquals(3, indicator.getSelection());
+        tabs.getTabAt(4).select();
+        Host.waitFor(() -> indicator.getSelection() == 4);
+        assertTrue(texts(pager).contains(context.getString(R.string.tutorial_4)));
+
+        tutorial.findViewById(R.id.tutorial_button_go).performClick();
+        assertTrue(tutorial.isFinishing());
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+
+    @Test
+    public void aboutFromTheMenuShowsTheNameAndVersion() {
+        MainActivity main = home();
         shadowOf(main).clickMenuItem(R.id.action_about_main);
-        assertEquals(AboutActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(logged("go_page page=about"));
+        AboutActivity about = Host.start(AboutActivity.class, shadowOf(main).getNextStartedActivity());
+
+        assertTrue(texts(about.findViewById(android.R.id.content)).contains("Eyelashes Constructor\nVersion 1.3.0"));
+        assertTrue(Host.logged("go_page page=about"));
     }
 
     /** The prompt comes up by chance, about once in forty onCreate calls. */
