@@ -60,13 +60,7 @@ public final class Host {
      * lifecycle keeps in a static, which would hand the first test's Application to later tests.
      */
     public static void restartProcess() {
-        CountDownLatch drawn = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(drawn::countDown);
-        try {
-            drawn.await(10, TimeUnit.SECONDS);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        awaitThumbnails();
         AppDatabase.instance = null;
         Repository.instance = null;
         try {
@@ -74,6 +68,17 @@ public final class Host {
             factory.setAccessible(true);
             factory.set(null, null);
         } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits until the thumbnails already handed to the background are drawn and stored. */
+    public static void awaitThumbnails() {
+        CountDownLatch drawn = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(drawn::countDown);
+        try {
+            drawn.await(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
     }

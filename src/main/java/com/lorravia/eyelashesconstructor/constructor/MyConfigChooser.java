@@ -29,7 +29,12 @@ class MyConfigChooser implements GLSurfaceView.EGLConfigChooser
         int[] configCounts = new int[1];
         // Requests at most one matching config; the number found is written into configCounts.
         egl.eglChooseConfig(display,attribs,configs,1,configCounts);
-        // With no match null is returned; nothing retries with fewer samples or less depth.
+        // Without a 4x multisampled config, asks again with the list ended before the sampling
+        // pairs. Null is returned only if that finds nothing either.
+        if (configCounts[0]==0) {
+            attribs[14] = EGL10.EGL_NONE;
+            egl.eglChooseConfig(display,attribs,configs,1,configCounts);
+        }
         if (configCounts[0]==0)
             return null;
         else

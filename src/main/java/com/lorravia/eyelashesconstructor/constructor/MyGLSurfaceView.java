@@ -228,8 +228,8 @@ public class MyGLSurfaceView extends GLSurfaceView
                 }
 
                 sum += schemeContainer.scheme.getRow(schemeContainer.actual_row).getDiv(div_num).width;
-                x0 = (float) Math.cos(start_angle - div_angle * sum * 0.95f);
-                y0 = (float) Math.sin(start_angle - div_angle * sum * 0.95f);
+                x0 = (float) Math.cos(start_angle - div_angle * sum);
+                y0 = (float) Math.sin(start_angle - div_angle * sum);
                 Xv1.add(x0);
                 Yv1.add(y0 - mid);
 

@@ -43,7 +43,7 @@ public class NameDialog extends Dialog {
                 } else {
                     binding.textLayout.setError(null);
                 }
-                binding.textLayout.setCounterMaxLength(16);
+                binding.textLayout.setCounterMaxLength(112);
             }
 
             @Override

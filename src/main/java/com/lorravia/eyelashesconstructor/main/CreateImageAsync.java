@@ -43,11 +43,11 @@ public class CreateImageAsync extends AsyncTask<Scheme, Void, String> {
 
     @Override
     protected String doInBackground(Scheme... sch) {
-        // The PNG is written before the repository marks the cache for this id.
-        storeImage(
+        // The repository marks the cache for this id only once the PNG is written.
+        if (storeImage(
                 getRoundedCornerBitmap(
-                        scheme_to_img(sch[0])), sch[0].getId_str());
-        Repository.getInstance(context).setImageCache(sch[0].getId_str(), true);
+                        scheme_to_img(sch[0])), sch[0].getId_str()))
+            Repository.getInstance(context).setImageCache(sch[0].getId_str(), true);
         return null;
     }
     @Override
@@ -345,7 +345,7 @@ public class CreateImageAsync extends AsyncTask<Scheme, Void, String> {
             line1(dx0 + 1, dy0, dx1+ 1, dy1, bm);
             line1(dx0 - 1, dy0, dx1-1, dy1, bm);
             line1(dx0, dy0 + 1, dx1, dy1+ 1, bm);
-            line1(dx0, dy0 + 1, dx1, dy1+1, bm);
+            line1(dx0, dy0 - 1, dx1, dy1-1, bm);
             line1(dx0 + 1, dy0 + 1, dx1+1, dy1+1, bm);
             line1(dx0 - 1, dy0 - 1, dx1-1, dy1-1, bm);
             line1(dx0 + 1, dy0 - 1, dx1+1, dy1-1, bm);
@@ -418,20 +418,20 @@ public class CreateImageAsync extends AsyncTask<Scheme, Void, String> {
         return output;
     }
 
-    private void storeImage(Bitmap image, String str_id) {
-        try {
-            // Each run overwrites SCHEME_<id>.png in the cache directory.
-            String cachePath = context.getCacheDir().getAbsolutePath() + "/SCHEME_"+ str_id + ".png";
-            FileOutputStream fos = new FileOutputStream(cachePath);
-            BufferedOutputStream bos = new BufferedOutputStream(fos);
+    private boolean storeImage(Bitmap image, String str_id) {
+        // Each run overwrites SCHEME_<id>.png in the cache directory.
+        String cachePath = context.getCacheDir().getAbsolutePath() + "/SCHEME_"+ str_id + ".png";
+        try (FileOutputStream fos = new FileOutputStream(cachePath);
+             BufferedOutputStream bos = new BufferedOutputStream(fos)) {
 
             // PNG is lossless, so the quality argument has no effect.
-            image.compress(Bitmap.CompressFormat.PNG, 100, bos);
+            boolean written = image.compress(Bitmap.CompressFormat.PNG, 100, bos);
             bos.flush();
-            bos.close();
+            return written;
 
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
 
     }

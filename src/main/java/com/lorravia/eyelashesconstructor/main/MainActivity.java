@@ -207,13 +207,15 @@ public class MainActivity extends AppCompatActivity {
      */
     private void showInterstitial(EventHandler afterEvent){
         if (interstitialAd != null) {
+            // The load started below may replace interstitialAd while this ad is on screen.
+            final InterstitialAd shownAd = interstitialAd;
             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdDismissedFullScreenContent() {
                     // Called when fullscreen content is dismissed.
                     // Make sure to set your reference to null so you don't
                     // show it a second time.
-                    interstitialAd = null;
+                    if (interstitialAd == shownAd) interstitialAd = null;
                     afterEvent.execute();
                 }
 
@@ -222,7 +224,7 @@ public class MainActivity extends AppCompatActivity {
                     // Called when fullscreen content failed to show.
                     // Make sure to set your reference to null so you don't
                     // show it a second time.
-                    interstitialAd = null;
+                    if (interstitialAd == shownAd) interstitialAd = null;
                     afterEvent.execute();
                 }
             });
@@ -299,6 +301,8 @@ public class MainActivity extends AppCompatActivity {
         // The adapter sorts the LiveData list in place. Indexing the model's list by adapter
         // position therefore gives the scheme that was tapped.
         int id = binding.recyclerView.getChildAdapterPosition(v);
+        // No position while the grid lays out again after a list update.
+        if (id == RecyclerView.NO_POSITION) return;
         Scheme scheme = model.getListSchemes().get(id);
         fbMetrics.openLocalScheme(scheme);
 
@@ -341,6 +345,7 @@ public class MainActivity extends AppCompatActivity {
         // card is used, so this depends on how the item layout is nested.
         RelativeLayout card = (RelativeLayout) ((ViewGroup) v.getParent()).getParent();
         int id = binding.recyclerView.getChildAdapterPosition(card);
+        if (id == RecyclerView.NO_POSITION) return;
         Scheme scheme = model.getListSchemes().get(id);
 
         BottomSheetDialog sheetDialog = new BottomSheetDialog(this);

@@ -47,9 +47,9 @@ public class SchemesAdapter extends RecyclerView.Adapter<SchemesAdapter.MyViewHo
      */
     public void setItemsEmpty(List<Scheme> items){
         items.sort((o1, o2) -> o2.getDateChange().compareTo(o1.getDateChange()));
-        // The first fill, or an unchanged size such as after a rename or colour change, redraws
-        // everything.
-        if(data.size() == 0 || items.size() == data.size()){
+        // The first fill, an unchanged size such as after a rename or colour change, or a list
+        // that lost more than one item redraws everything.
+        if(data.size() == 0 || items.size() == data.size() || items.size() < data.size() - 1){
             items.sort((o1, o2) -> o2.getDateChange().compareTo(o1.getDateChange()));
             data = new ArrayList<>(items);
             notifyDataSetChanged();
@@ -122,6 +122,8 @@ public class SchemesAdapter extends RecyclerView.Adapter<SchemesAdapter.MyViewHo
         holder.imageView_image.getLayoutParams().height = s[1];
         holder.imageView_image.requestLayout();
         holder.textView_name.setText(scheme.getName());
+        // Tells a finished redraw which image the holder shows by then.
+        holder.imageView_image.setTag(imageName);
         holder.imageView_options.setVisibility(View.VISIBLE);
         holder.textView_name.setVisibility(View.VISIBLE);
 
@@ -130,6 +132,8 @@ public class SchemesAdapter extends RecyclerView.Adapter<SchemesAdapter.MyViewHo
         if(!Repository.getInstance(context).getImageCache(scheme.getId_str()).isActual()){
             new CreateImageAsync(context).onEnd(
                     () -> {
+                        // Scrolling may have bound the holder to another scheme in the meantime.
+                        if (!imageName.equals(holder.imageView_image.getTag())) return;
                         holder.imageView_image.setVisibility(View.VISIBLE);
                         Picasso.with(holder.context)
                                 .load(new File(context.getCacheDir().getAbsolutePath() + "/" + imageName))

@@ -158,6 +158,9 @@ public class ConstructorTest {
             assertTrue(names.isShowing());
             assertNotNull(field.getError());
         }
+        // The counter counts up to the same 112 characters that the name may have.
+        field.getEditText().setText("x".repeat(20));
+        assertEquals(112, field.getCounterMaxLength());
         field.getEditText().setText("Doll eye");
         names.findViewById(R.id.save).performClick();
         assertTrue(activity.isFinishing());
@@ -406,6 +409,7 @@ public class ConstructorTest {
 
         click(activity, R.id.fab);
 
+        Host.glView(activity).reDraw();
         assertEquals(2, Heights.LENGTH_VERTEX.size());
         assertEquals(24, Heights.LENGTH_VERTEX.get(0).size());
         assertTrue(Heights.BEND_VERTEX.get(0).isEmpty());

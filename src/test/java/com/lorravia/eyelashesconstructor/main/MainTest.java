@@ -17,6 +17,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -147,6 +148,24 @@ public class MainTest {
     }
 
     @Test
+    public void aThumbnailRedrawnLateGoesOnlyToItsOwnCard() {
+        Scheme low = saved("Low", 100L, 0);
+        saved("Tall", 200L, 18);
+        RecyclerView grid = grid(home(), 2);
+        repository.setImageCache(low.getId_str(), false);
+
+        // A card is bound to the stale scheme, then scrolled onto the other before the redraw ends.
+        SchemesAdapter adapter = (SchemesAdapter) grid.getAdapter();
+        SchemesAdapter.MyViewHolder holder = adapter.onCreateViewHolder(grid, 0);
+        adapter.onBindViewHolder(holder, 1);
+        adapter.onBindViewHolder(holder, 0);
+        Host.awaitThumbnails();
+
+        Host.waitFor(() -> holder.imageView_image.getDrawable() != null);
+        assertEquals(700, ((BitmapDrawable) holder.imageView_image.getDrawable()).getBitmap().getHeight());
+    }
+
+    @Test
     public void removeTakesTheSchemeAndItsCacheRow() {
         Scheme scheme = saved("Gone", 100L, 3);
         MainActivity main = home();
@@ -199,6 +218,7 @@ public class MainTest {
         assertFalse(picker.isShowing());
         assertEquals(2, repository.getScheme(scheme.getId_str()).getBackground());
         Host.waitFor(() -> repository.getImageCache(scheme.getId_str()).isActual());
+        Host.awaitThumbnails();
         Bitmap thumbnail = BitmapFactory.decodeFile(new File(context.getCacheDir(), "SCHEME_" + scheme.getId_str() + ".png").getPath());
         assertEquals(Color.parseColor(ObjectsConstants.BACKGROUND_LOCAL_COLOR[2]), thumbnail.getPixel(30, 30));
     }

@@ -214,6 +214,7 @@ public class Heights {
 
 
         GLES20.glDisableVertexAttribArray(texture_positionHandle);
+        GLES20.glDisableVertexAttribArray(texture_textureLocation);
 
         GLES20.glUseProgram(wireframe_mProgram);
 
@@ -336,9 +337,10 @@ public class Heights {
                 wireframe_vertex.addAll(COLOR_VERTEX.get(i));
                 counts += COLOR_VERTEX.get(i).size();
                 if (schemeContainer.scheme.getRow(schemeContainer.actual_row).getDiv(i).hasColor &&
-                        schemeContainer.scheme.getRow(schemeContainer.actual_row).getDiv(i).height > 0.0f) {
+                        schemeContainer.scheme.getRow(schemeContainer.actual_row).getDiv(i).height > 0.5) {
 
-                    // One entry per div that has color and positive height. It holds the running
+                    // One entry per div that has color and a height above 0.5, the divs that
+                    // get_vertex_color builds a disc for and draw fills. It holds the running
                     // vertex count (floats / 2) after that div's disc, so with the leading 0,
                     // consecutive entries bound one disc.
                     color_counts.add(counts / 2);
@@ -414,15 +416,15 @@ public class Heights {
     }
 
     /**
-     * Recomputes every per-div vertex list for the selected row at full size. It appends getSize()
-     * empty lists first so set(j) has a slot for every div.
+     * Recomputes every per-div vertex list for the selected row at full size. It first appends
+     * empty lists until there are getSize() of them, so set(j) has a slot for every div.
      */
     public synchronized void init_vertex() {
 
 
 
         if (schemeContainer.actual_row >= 0) {
-            for (int i = 0; i < schemeContainer.scheme.getRow(schemeContainer.actual_row).getSize(); i++) {
+            for (int i = LENGTH_VERTEX.size(); i < schemeContainer.scheme.getRow(schemeContainer.actual_row).getSize(); i++) {
                 LENGTH_VERTEX.add(new ArrayList<>());
                 BEND_VERTEX.add(new ArrayList<>());
                 THICKNESS_VERTEX.add(new ArrayList<>());
@@ -598,7 +600,7 @@ public class Heights {
      */
     public synchronized void init_vertex(ArrayList<Integer> indexs, ArrayList<String> param,  float progress) {
         if (schemeContainer.actual_row >= 0) {
-            for (int i = 0; i < schemeContainer.scheme.getRow(schemeContainer.actual_row).getSize(); i++) {
+            for (int i = LENGTH_VERTEX.size(); i < schemeContainer.scheme.getRow(schemeContainer.actual_row).getSize(); i++) {
                 LENGTH_VERTEX.add(new ArrayList<>());
                 BEND_VERTEX.add(new ArrayList<>());
                 THICKNESS_VERTEX.add(new ArrayList<>());
