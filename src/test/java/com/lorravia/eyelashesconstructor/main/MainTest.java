@@ -121,8 +121,8 @@ public class MainTest {
     @Test
     public void anEmptyListLinksToTheTutorial() {
         MainActivity main = home();
-        Host.waitFor(() -> main.findViewById(R.id.to_tutorial).isShown());
-        assertFalse(main.findViewById(R.id.recycler_view).isShown());
+        Host.waitFor(() -> !main.findViewById(R.id.recycler_view).isShown());
+        assertTrue(main.findViewById(R.id.to_tutorial).isShown());
 
         main.findViewById(R.id.to_tutorial).performClick();
 
