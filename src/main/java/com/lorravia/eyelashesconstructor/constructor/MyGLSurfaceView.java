@@ -47,7 +47,7 @@ public class MyGLSurfaceView extends GLSurfaceView
         setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
         mScaleDetector = new ScaleGestureDetector(context, new ScaleListener());
         mTapDetector = new GestureDetector(context, new TapLongListener());
-        animations = new RowAnimationWrapper(schemeContainer, renderer, MyGLSurfaceView.this::requestRender);
+        animations = new RowAnimationWrapper(schemeContainer, renderer, this::requestRender);
     }
 
     private Point getDisplaySize(Context context) {

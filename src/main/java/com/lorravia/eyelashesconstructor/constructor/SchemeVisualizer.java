@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 
 public class SchemeVisualizer {
-    private com.lorravia.eyelashesconstructor.constructor.MyGLSurfaceView gLView;
+    private MyGLSurfaceView gLView;
     private final SchemeContainer schemeContainer;
 
     /**
@@ -33,7 +33,7 @@ public class SchemeVisualizer {
     }
 
     private void initGL(Context context) {
-        gLView = new com.lorravia.eyelashesconstructor.constructor.MyGLSurfaceView(context, schemeContainer);
+        gLView = new MyGLSurfaceView(context, schemeContainer);
 
         // A chosen lash gives a 20 ms vibration as feedback.
         gLView.setChoiceAction(() -> {
@@ -43,7 +43,7 @@ public class SchemeVisualizer {
         });
     }
 
-    public com.lorravia.eyelashesconstructor.constructor.MyGLSurfaceView getGLView() {
+    public MyGLSurfaceView getGLView() {
         return gLView;
     }
 

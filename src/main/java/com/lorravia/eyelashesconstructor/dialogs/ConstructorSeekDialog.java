@@ -15,7 +15,7 @@ import java.util.Arrays;
  * ConstructorSeekDialog is a bottom dialog for modifying some value with given list of values
  */
 public class ConstructorSeekDialog extends BottomSheetDialog {
-    private com.lorravia.eyelashesconstructor.databinding.BottomDialogSeekBinding binding;
+    private BottomDialogSeekBinding binding;
     private String postfix = "";
     private boolean hasUndefined = false;
     private boolean hasSumValue = false;
