@@ -335,8 +335,8 @@ public class Eyelashes {
         }
         // Closing radial segment, from the last outer point to the inner point at the division's
         // end angle.
-        float x_two = (float) Math.cos(angle-k_angle*(include_div+(float)(schemeContainer.scheme.getRow(row).getDiv(div).width)));
-        float y_two = (float) Math.sin(angle-k_angle*(include_div+(float)(schemeContainer.scheme.getRow(row).getDiv(div).width)));
+        float x_two = (float) Math.cos(angle-k_angle*(include_div+schemeContainer.scheme.getRow(row).getDiv(div).width));
+        float y_two = (float) Math.sin(angle-k_angle*(include_div+schemeContainer.scheme.getRow(row).getDiv(div).width));
         vertex.add(x_three);
         vertex.add(y_three-big_zero);
         vertex.add(x_two);

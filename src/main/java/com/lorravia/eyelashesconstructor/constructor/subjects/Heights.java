@@ -265,9 +265,9 @@ public class Heights {
 
                         float[] rgb1 = new float[4];
 
-                        rgb1[0] = (float) 0 / 256f;
-                        rgb1[1] = (float) 0 / 256f;
-                        rgb1[2] = (float) 0 / 256f;
+                        rgb1[0] = 0f;
+                        rgb1[1] = 0f;
+                        rgb1[2] = 0f;
                         rgb1[3] = 1f;
 
                         // This is the triangle count of the disc times 0.8. The color reaches full
@@ -300,9 +300,9 @@ public class Heights {
         }
 
         float[] rgb = new float[4];
-        rgb[0] = (float) 0 / 256f;
-        rgb[1] = (float) 0 / 256f;
-        rgb[2] = (float) 0 / 256f;
+        rgb[0] = 0f;
+        rgb[1] = 0f;
+        rgb[2] = 0f;
         rgb[3] = 1f;
 
         GLES20.glUniform4fv(wireframe_colorHandle, 1, rgb, 0);
@@ -448,7 +448,7 @@ public class Heights {
             }
 
             // Divider length grows with the longest div and shrinks as the row gets wider
-            float line = (float) max * 0.025f;
+            float line = max * 0.025f;
 
             // For max 12 and row width 15: 0.3 + 0.33 = 0.63, so dividers reach out to radius
             // 1.63.
@@ -482,7 +482,7 @@ public class Heights {
                 // How many times div j fits into the row width. Narrower divs give larger counts
                 // and smaller marks: a row 20 wide with a div 2 wide gives count 10, the ≤10 tier,
                 // length 0.043.
-                float count = counts / (float) schemeContainer.scheme.getRow(schemeContainer.actual_row).getDiv(j).width;
+                float count = counts / schemeContainer.scheme.getRow(schemeContainer.actual_row).getDiv(j).width;
 
                 float length = 0f;
                 float bend = 0f;
@@ -491,55 +491,55 @@ public class Heights {
 
 
                 if (count <= 8) {
-                    length = (float) (0.047f);
-                    bend = (float) (0.072f);
-                    thickness = (float) (0.098f);
-                    color = (float) (0.048f);
+                    length = 0.047f;
+                    bend = 0.072f;
+                    thickness = 0.098f;
+                    color = 0.048f;
                 } else if (count <= 10) {
-                    length = (float) (0.043f);
-                    bend = (float) (0.068f);
-                    thickness = (float) (0.095f);
-                    color = (float) (0.045f);
+                    length = 0.043f;
+                    bend = 0.068f;
+                    thickness = 0.095f;
+                    color = 0.045f;
                 } else if (count <= 12) {
-                    length = (float) (0.040f);
-                    bend = (float) (0.063f);
-                    thickness = (float) (0.091f);
-                    color = (float) (0.043f);
+                    length = 0.040f;
+                    bend = 0.063f;
+                    thickness = 0.091f;
+                    color = 0.043f;
                 } else if (count <= 14) {
-                    length = (float) (0.036f);
-                    bend = (float) (0.060f);
-                    thickness = (float) (0.087f);
-                    color = (float) (0.041f);
+                    length = 0.036f;
+                    bend = 0.060f;
+                    thickness = 0.087f;
+                    color = 0.041f;
                 } else if (count <= 16) {
-                    length = (float) (0.033f);
-                    bend = (float) (0.056f);
-                    thickness = (float) (0.085f);
-                    color = (float) (0.039f);
+                    length = 0.033f;
+                    bend = 0.056f;
+                    thickness = 0.085f;
+                    color = 0.039f;
                 } else if (count <= 18) {
-                    length = (float) (0.030f);
-                    bend = (float) (0.054f);
-                    thickness = (float) (0.078f);
-                    color = (float) (0.036f);
+                    length = 0.030f;
+                    bend = 0.054f;
+                    thickness = 0.078f;
+                    color = 0.036f;
                 } else if (count <= 20) {
-                    length = (float) (0.028f);
-                    bend = (float) (0.053f);
-                    thickness = (float) (0.070f);
-                    color = (float) (0.034f);
+                    length = 0.028f;
+                    bend = 0.053f;
+                    thickness = 0.070f;
+                    color = 0.034f;
                 } else if (count <= 23) {
-                    length = (float) (0.025f);
-                    bend = (float) (0.051f);
-                    thickness = (float) (0.066f);
-                    color = (float) (0.032f);
+                    length = 0.025f;
+                    bend = 0.051f;
+                    thickness = 0.066f;
+                    color = 0.032f;
                 } else if (count <= 26) {
-                    length = (float) (0.022f);
-                    bend = (float) (0.045f);
-                    thickness = (float) (0.060f);
-                    color = (float) (0.027f);
+                    length = 0.022f;
+                    bend = 0.045f;
+                    thickness = 0.060f;
+                    color = 0.027f;
                 } else {
-                    length = (float) (0.019f);
-                    bend = (float) (0.040f);
-                    thickness = (float) (0.055f);
-                    color = (float) (0.0255f);
+                    length = 0.019f;
+                    bend = 0.040f;
+                    thickness = 0.055f;
+                    color = 0.0255f;
                 }
 
 
@@ -576,17 +576,17 @@ public class Heights {
                 // All four sprite quads take length as their size; bend or the computed shift only
                 // moves them outward. Length and bend share the radial shift bend and are pushed
                 // to opposite sides in their builders.
-                LENGTH_VERTEX.set(j, get_vertex_length(schemeContainer.actual_row, j, length, bend, (float) schemeContainer.scheme.getRow(schemeContainer.actual_row).getDiv(j).height));
-                BEND_VERTEX.set(j, get_vertex_bend(schemeContainer.actual_row, j, length, bend, (float) schemeContainer.scheme.getRow(schemeContainer.actual_row).getDiv(j).height));
-                THICKNESS_VERTEX.set(j, get_vertex_thickness(schemeContainer.actual_row, j, length, thickness_shift, (float) schemeContainer.scheme.getRow(schemeContainer.actual_row).getDiv(j).height));
-                VOLUME_VERTEX.set(j, get_vertex_volume(schemeContainer.actual_row, j, length, volume_shift, (float) schemeContainer.scheme.getRow(schemeContainer.actual_row).getDiv(j).height));
+                LENGTH_VERTEX.set(j, get_vertex_length(schemeContainer.actual_row, j, length, bend, schemeContainer.scheme.getRow(schemeContainer.actual_row).getDiv(j).height));
+                BEND_VERTEX.set(j, get_vertex_bend(schemeContainer.actual_row, j, length, bend, schemeContainer.scheme.getRow(schemeContainer.actual_row).getDiv(j).height));
+                THICKNESS_VERTEX.set(j, get_vertex_thickness(schemeContainer.actual_row, j, length, thickness_shift, schemeContainer.scheme.getRow(schemeContainer.actual_row).getDiv(j).height));
+                VOLUME_VERTEX.set(j, get_vertex_volume(schemeContainer.actual_row, j, length, volume_shift, schemeContainer.scheme.getRow(schemeContainer.actual_row).getDiv(j).height));
 
 
                 // 0.05 puts the inner end of a divider a little outside the taller neighbouring
                 // div.
-                DIVIDER_VERTEX.set(j, get_vertex_divider(schemeContainer.actual_row, j, line, 0.05f, (float) schemeContainer.scheme.getRow(schemeContainer.actual_row).getDiv(j).height));
-                COLOR_BORDER_VERTEX.set(j, get_vertex_border_color(schemeContainer.actual_row, j, color, color_shift, (float) schemeContainer.scheme.getRow(schemeContainer.actual_row).getDiv(j).height));
-                COLOR_VERTEX.set(j, get_vertex_color(schemeContainer.actual_row, j, color, color_shift, (float) schemeContainer.scheme.getRow(schemeContainer.actual_row).getDiv(j).height));
+                DIVIDER_VERTEX.set(j, get_vertex_divider(schemeContainer.actual_row, j, line, 0.05f, schemeContainer.scheme.getRow(schemeContainer.actual_row).getDiv(j).height));
+                COLOR_BORDER_VERTEX.set(j, get_vertex_border_color(schemeContainer.actual_row, j, color, color_shift, schemeContainer.scheme.getRow(schemeContainer.actual_row).getDiv(j).height));
+                COLOR_VERTEX.set(j, get_vertex_color(schemeContainer.actual_row, j, color, color_shift, schemeContainer.scheme.getRow(schemeContainer.actual_row).getDiv(j).height));
 
 
             }
@@ -622,7 +622,7 @@ public class Heights {
             }
 
             // Divider length grows with the longest div and shrinks as the row gets wider
-            float line = (float) max * 0.025f;
+            float line = max * 0.025f;
 
             if (schemeContainer.scheme.getWidth(schemeContainer.actual_row) <= 10) {
                 line += 0.4f;
@@ -651,7 +651,7 @@ public class Heights {
             float counts = schemeContainer.scheme.getWidth(schemeContainer.actual_row);
 
             for (int j = 0; j < schemeContainer.scheme.getRow(schemeContainer.actual_row).getSize(); j++) {
-                float count = counts / (float) schemeContainer.scheme.getRow(schemeContainer.actual_row).getDiv(j).width;
+                float count = counts / schemeContainer.scheme.getRow(schemeContainer.actual_row).getDiv(j).width;
 
                 float length = 0f;
                 float bend = 0f;
@@ -660,55 +660,55 @@ public class Heights {
 
 
                 if (count <= 8) {
-                    length = (float) (0.047f);
-                    bend = (float) (0.072f);
-                    thickness = (float) (0.098f);
-                    color = (float) (0.048f);
+                    length = 0.047f;
+                    bend = 0.072f;
+                    thickness = 0.098f;
+                    color = 0.048f;
                 } else if (count <= 10) {
-                    length = (float) (0.043f);
-                    bend = (float) (0.068f);
-                    thickness = (float) (0.095f);
-                    color = (float) (0.045f);
+                    length = 0.043f;
+                    bend = 0.068f;
+                    thickness = 0.095f;
+                    color = 0.045f;
                 } else if (count <= 12) {
-                    length = (float) (0.040f);
-                    bend = (float) (0.063f);
-                    thickness = (float) (0.091f);
-                    color = (float) (0.043f);
+                    length = 0.040f;
+                    bend = 0.063f;
+                    thickness = 0.091f;
+                    color = 0.043f;
                 } else if (count <= 14) {
-                    length = (float) (0.036f);
-                    bend = (float) (0.060f);
-                    thickness = (float) (0.087f);
-                    color = (float) (0.041f);
+                    length = 0.036f;
+                    bend = 0.060f;
+                    thickness = 0.087f;
+                    color = 0.041f;
                 } else if (count <= 16) {
-                    length = (float) (0.033f);
-                    bend = (float) (0.056f);
-                    thickness = (float) (0.085f);
-                    color = (float) (0.039f);
+                    length = 0.033f;
+                    bend = 0.056f;
+                    thickness = 0.085f;
+                    color = 0.039f;
                 } else if (count <= 18) {
-                    length = (float) (0.030f);
-                    bend = (float) (0.054f);
-                    thickness = (float) (0.078f);
-                    color = (float) (0.036f);
+                    length = 0.030f;
+                    bend = 0.054f;
+                    thickness = 0.078f;
+                    color = 0.036f;
                 } else if (count <= 20) {
-                    length = (float) (0.028f);
-                    bend = (float) (0.053f);
-                    thickness = (float) (0.070f);
-                    color = (float) (0.034f);
+                    length = 0.028f;
+                    bend = 0.053f;
+                    thickness = 0.070f;
+                    color = 0.034f;
                 } else if (count <= 23) {
-                    length = (float) (0.025f);
-                    bend = (float) (0.051f);
-                    thickness = (float) (0.066f);
-                    color = (float) (0.032f);
+                    length = 0.025f;
+                    bend = 0.051f;
+                    thickness = 0.066f;
+                    color = 0.032f;
                 } else if (count <= 26) {
-                    length = (float) (0.022f);
-                    bend = (float) (0.045f);
-                    thickness = (float) (0.060f);
-                    color = (float) (0.027f);
+                    length = 0.022f;
+                    bend = 0.045f;
+                    thickness = 0.060f;
+                    color = 0.027f;
                 } else {
-                    length = (float) (0.019f);
-                    bend = (float) (0.040f);
-                    thickness = (float) (0.055f);
-                    color = (float) (0.0255f);
+                    length = 0.019f;
+                    bend = 0.040f;
+                    thickness = 0.055f;
+                    color = 0.0255f;
                 }
 
 
@@ -743,39 +743,39 @@ public class Heights {
                 boolean all = param.contains("all");
 
                 if ((param.contains("length") || all) && indexs.contains(j)) {
-                    LENGTH_VERTEX.set(j, get_vertex_length(schemeContainer.actual_row, j, length * progress, bend, (float) schemeContainer.scheme.getRow(schemeContainer.actual_row).getDiv(j).height));
+                    LENGTH_VERTEX.set(j, get_vertex_length(schemeContainer.actual_row, j, length * progress, bend, schemeContainer.scheme.getRow(schemeContainer.actual_row).getDiv(j).height));
                 } else {
-                    LENGTH_VERTEX.set(j, get_vertex_length(schemeContainer.actual_row, j, length, bend, (float) schemeContainer.scheme.getRow(schemeContainer.actual_row).getDiv(j).height));
+                    LENGTH_VERTEX.set(j, get_vertex_length(schemeContainer.actual_row, j, length, bend, schemeContainer.scheme.getRow(schemeContainer.actual_row).getDiv(j).height));
                 }
                 if ((param.contains("bend") || all) && indexs.contains(j)) {
                     // The bend mark scales through its size argument, which is length, as for the
                     // other sprites.
-                    BEND_VERTEX.set(j, get_vertex_bend(schemeContainer.actual_row, j, length * progress, bend, (float) schemeContainer.scheme.getRow(schemeContainer.actual_row).getDiv(j).height));
+                    BEND_VERTEX.set(j, get_vertex_bend(schemeContainer.actual_row, j, length * progress, bend, schemeContainer.scheme.getRow(schemeContainer.actual_row).getDiv(j).height));
                 } else {
-                    BEND_VERTEX.set(j, get_vertex_bend(schemeContainer.actual_row, j, length, bend, (float) schemeContainer.scheme.getRow(schemeContainer.actual_row).getDiv(j).height));
+                    BEND_VERTEX.set(j, get_vertex_bend(schemeContainer.actual_row, j, length, bend, schemeContainer.scheme.getRow(schemeContainer.actual_row).getDiv(j).height));
                 }
                 if ((param.contains("thickness") || all) && indexs.contains(j)) {
-                    THICKNESS_VERTEX.set(j, get_vertex_thickness(schemeContainer.actual_row, j, length * progress, thickness_shift, (float) schemeContainer.scheme.getRow(schemeContainer.actual_row).getDiv(j).height));
+                    THICKNESS_VERTEX.set(j, get_vertex_thickness(schemeContainer.actual_row, j, length * progress, thickness_shift, schemeContainer.scheme.getRow(schemeContainer.actual_row).getDiv(j).height));
                 } else {
-                    THICKNESS_VERTEX.set(j, get_vertex_thickness(schemeContainer.actual_row, j, length, thickness_shift, (float) schemeContainer.scheme.getRow(schemeContainer.actual_row).getDiv(j).height));
+                    THICKNESS_VERTEX.set(j, get_vertex_thickness(schemeContainer.actual_row, j, length, thickness_shift, schemeContainer.scheme.getRow(schemeContainer.actual_row).getDiv(j).height));
                 }
                 if ((param.contains("volume") || all) && indexs.contains(j)) {
-                    VOLUME_VERTEX.set(j, get_vertex_volume(schemeContainer.actual_row, j, length * progress, volume_shift, (float) schemeContainer.scheme.getRow(schemeContainer.actual_row).getDiv(j).height));
+                    VOLUME_VERTEX.set(j, get_vertex_volume(schemeContainer.actual_row, j, length * progress, volume_shift, schemeContainer.scheme.getRow(schemeContainer.actual_row).getDiv(j).height));
                 } else {
-                    VOLUME_VERTEX.set(j, get_vertex_volume(schemeContainer.actual_row, j, length, volume_shift, (float) schemeContainer.scheme.getRow(schemeContainer.actual_row).getDiv(j).height));
+                    VOLUME_VERTEX.set(j, get_vertex_volume(schemeContainer.actual_row, j, length, volume_shift, schemeContainer.scheme.getRow(schemeContainer.actual_row).getDiv(j).height));
                 }
                 if ((param.contains("color") || all) && indexs.contains(j)) {
                     float color_size = color * progress;
-                    COLOR_BORDER_VERTEX.set(j, get_vertex_border_color(schemeContainer.actual_row, j, color_size, color_shift, (float) schemeContainer.scheme.getRow(schemeContainer.actual_row).getDiv(j).height));
-                    COLOR_VERTEX.set(j, get_vertex_color(schemeContainer.actual_row, j, color_size, color_shift, (float) schemeContainer.scheme.getRow(schemeContainer.actual_row).getDiv(j).height));
+                    COLOR_BORDER_VERTEX.set(j, get_vertex_border_color(schemeContainer.actual_row, j, color_size, color_shift, schemeContainer.scheme.getRow(schemeContainer.actual_row).getDiv(j).height));
+                    COLOR_VERTEX.set(j, get_vertex_color(schemeContainer.actual_row, j, color_size, color_shift, schemeContainer.scheme.getRow(schemeContainer.actual_row).getDiv(j).height));
                 } else {
-                    COLOR_BORDER_VERTEX.set(j, get_vertex_border_color(schemeContainer.actual_row, j, color, color_shift, (float) schemeContainer.scheme.getRow(schemeContainer.actual_row).getDiv(j).height));
-                    COLOR_VERTEX.set(j, get_vertex_color(schemeContainer.actual_row, j, color, color_shift, (float) schemeContainer.scheme.getRow(schemeContainer.actual_row).getDiv(j).height));
+                    COLOR_BORDER_VERTEX.set(j, get_vertex_border_color(schemeContainer.actual_row, j, color, color_shift, schemeContainer.scheme.getRow(schemeContainer.actual_row).getDiv(j).height));
+                    COLOR_VERTEX.set(j, get_vertex_color(schemeContainer.actual_row, j, color, color_shift, schemeContainer.scheme.getRow(schemeContainer.actual_row).getDiv(j).height));
                 }
 
 
 
-                DIVIDER_VERTEX.set(j, get_vertex_divider(schemeContainer.actual_row, j, line, 0.05f, (float) schemeContainer.scheme.getRow(schemeContainer.actual_row).getDiv(j).height));
+                DIVIDER_VERTEX.set(j, get_vertex_divider(schemeContainer.actual_row, j, line, 0.05f, schemeContainer.scheme.getRow(schemeContainer.actual_row).getDiv(j).height));
 
 
 
@@ -1162,38 +1162,38 @@ public class Heights {
             float _y1 = (float) Math.sin(start - step * (schemeContainer.scheme.getRow(schemeContainer.actual_row).getDiv(index).width / 2f + left_counts)) * (1.0f + (0.025f * div_length) + shift);
 
             // Filled disc: lower half first, then upper half, each strip as two triangles
-            for (int i = (int) 19f; i >= 0; i--) {
+            for (int i = 19; i >= 0; i--) {
                 // sin(asin(t)) is t and cos(asin(t)) is sqrt(1 - t²). So strip edge i sits i/20 of
                 // the radius from the center, with half width radius·sqrt(1 - (i/20)²). For i = 12
                 // that is 0.6·r away and 0.8·r across. 20 strips per half give 240 vertices per
                 // disc.
-                list.add((float) (Math.cos(Math.asin((float) i / (float) 20f)) * -radius + _x1));
-                list.add((float) (Math.sin(Math.asin((float) i / (float) 20f)) * -radius + _y1) - offset_y);
-                list.add((float) (radius * Math.cos(Math.asin((float) i / (float) 20f))) + _x1);
-                list.add((float) (Math.sin(Math.asin((float) i / (float) 20f)) * -radius + _y1) - offset_y);
-                list.add((float) (radius * Math.cos(Math.asin((float) (i + 1) / (float) 20f))) + _x1);
-                list.add((float) (Math.sin(Math.asin((float) (i + 1) / (float) 20f)) * -radius + _y1) - offset_y);
+                list.add((float) (Math.cos(Math.asin((float) i / 20f)) * -radius + _x1));
+                list.add((float) (Math.sin(Math.asin((float) i / 20f)) * -radius + _y1) - offset_y);
+                list.add((float) (radius * Math.cos(Math.asin((float) i / 20f))) + _x1);
+                list.add((float) (Math.sin(Math.asin((float) i / 20f)) * -radius + _y1) - offset_y);
+                list.add((float) (radius * Math.cos(Math.asin((float) (i + 1) / 20f))) + _x1);
+                list.add((float) (Math.sin(Math.asin((float) (i + 1) / 20f)) * -radius + _y1) - offset_y);
                 // After A, B and C are added, size-6 lands on A's x and then A's y. Two floats
                 // later it lands on C's x and y. So each strip becomes triangles A-B-C and A-D-C:
                 // 6 vertices, 12 floats, always a whole number of triangles.
                 list.add(list.get(list.size() - 6));
                 list.add(list.get(list.size() - 6));
-                list.add((float) (Math.cos(Math.asin((float) (i + 1) / (float) 20f)) * -radius) + _x1);
-                list.add((float) (-radius * Math.sin(Math.asin((float) (i + 1) / (float) 20f)) + _y1) - offset_y);
+                list.add((float) (Math.cos(Math.asin((float) (i + 1) / 20f)) * -radius) + _x1);
+                list.add((float) (-radius * Math.sin(Math.asin((float) (i + 1) / 20f)) + _y1) - offset_y);
                 list.add(list.get(list.size() - 6));
                 list.add(list.get(list.size() - 6));
             }
             for (int i = 0; i < 20; i++) {
-                list.add((float) (Math.cos(Math.asin((float) i / (float) 20f)) * -radius + _x1));
-                list.add((float) (Math.sin(Math.asin((float) i / (float) 20f)) * radius + _y1) - offset_y);
-                list.add((float) (Math.cos(Math.asin((float) i / (float) 20f)) * radius) + _x1);
-                list.add((float) (Math.sin(Math.asin((float) i / (float) 20f)) * radius + _y1) - offset_y);
-                list.add((float) (radius * Math.cos(Math.asin((float) (i + 1) / (float) 20f))) + _x1);
-                list.add((float) (Math.sin(Math.asin((float) (i + 1) / (float) 20f)) * radius + _y1) - offset_y);
+                list.add((float) (Math.cos(Math.asin((float) i / 20f)) * -radius + _x1));
+                list.add((float) (Math.sin(Math.asin((float) i / 20f)) * radius + _y1) - offset_y);
+                list.add((float) (Math.cos(Math.asin((float) i / 20f)) * radius) + _x1);
+                list.add((float) (Math.sin(Math.asin((float) i / 20f)) * radius + _y1) - offset_y);
+                list.add((float) (radius * Math.cos(Math.asin((float) (i + 1) / 20f))) + _x1);
+                list.add((float) (Math.sin(Math.asin((float) (i + 1) / 20f)) * radius + _y1) - offset_y);
                 list.add(list.get(list.size() - 6));
                 list.add(list.get(list.size() - 6));
-                list.add((float) (Math.cos(Math.asin((float) (i + 1) / (float) 20f)) * -radius) + _x1);
-                list.add((float) (radius * Math.sin(Math.asin((float) (i + 1) / (float) 20f)) + _y1) - offset_y);
+                list.add((float) (Math.cos(Math.asin((float) (i + 1) / 20f)) * -radius) + _x1);
+                list.add((float) (radius * Math.sin(Math.asin((float) (i + 1) / 20f)) + _y1) - offset_y);
                 list.add(list.get(list.size() - 6));
                 list.add(list.get(list.size() - 6));
             }
