@@ -267,12 +267,11 @@ public class Eyelashes {
         ArrayList<Float> vertex_colored = new ArrayList<>();
         // A constant subtracted from every y, shifting the whole arc down.
         float big_zero = (float) Math.sin(2.399827721492203);
-        double start_pi = 3.141592653589793;
         double k = 3.5;
         // base_angle is 91.5 degrees and angle comes out at 134 degrees. Each row's divisions
         // together run clockwise from 134 down to 42.5 degrees.
         double base_angle = (88+k)*Math.PI/180;
-        double angle = (start_pi-base_angle)/2+base_angle-k*Math.PI/2/180;
+        double angle = (Math.PI-base_angle)/2+base_angle-k*Math.PI/2/180;
         float total_list = 0f;
         float include_div = 0f;
         for (int i=0; i<schemeContainer.scheme.getRow(row).getSize(); i++) {
