@@ -174,9 +174,7 @@ public class ConstructorActivity extends AppCompatActivity {
 
             View child = vg.getChildAt(i);
 
-            ArrayList<View> viewArrayList = new ArrayList<>(getAllChildren(child));
-
-            result.addAll(viewArrayList);
+            result.addAll(getAllChildren(child));
         }
         return result;
     }

@@ -57,7 +57,6 @@ public class Eye {
         vertexBuffer = bb.asFloatBuffer();
         vertexBuffer.put(triangleCoords);
         ((Buffer) vertexBuffer).position(0);
-        ((Buffer) vertexBuffer).position(0);
         GLES20.glUseProgram(mProgram);
 
         positionHandle = GLES20.glGetAttribLocation(mProgram, "vPosition");

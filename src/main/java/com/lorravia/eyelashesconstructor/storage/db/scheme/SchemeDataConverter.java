@@ -21,13 +21,12 @@ public class SchemeDataConverter {
     @TypeConverter
     public String fromSchemeList(List<Row> rows) {
         if (rows == null) {
-            return (null);
+            return null;
         }
         Gson gson = new Gson();
         Type type = new TypeToken<List<Row>>() {
         }.getType();
-        String json = gson.toJson(rows, type);
-        return json;
+        return gson.toJson(rows, type);
     }
 
     @TypeConverter
@@ -41,7 +40,6 @@ public class SchemeDataConverter {
         // maps.
         Type type = new TypeToken<List<Row>>() {
         }.getType();
-        List<Row> productCategoryList = gson.fromJson(rowsString, type);
-        return productCategoryList;
+        return gson.fromJson(rowsString, type);
     }
 }
