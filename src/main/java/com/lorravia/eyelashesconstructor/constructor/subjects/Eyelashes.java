@@ -266,7 +266,7 @@ public class Eyelashes {
         ArrayList<Float> vertex = new ArrayList<>();
         ArrayList<Float> vertex_colored = new ArrayList<>();
         // A constant subtracted from every y, shifting the whole arc down.
-        float big_zero = (float) Math.sin(2.399827721492203);
+        float offset_y = (float) Math.sin(2.399827721492203);
         double k = 3.5;
         // base_angle is 91.5 degrees and angle comes out at 134 degrees. Each row's divisions
         // together run clockwise from 134 down to 42.5 degrees.
@@ -291,27 +291,27 @@ public class Eyelashes {
         float x_four = (float) Math.cos(angle-k_angle*(include_div+0));
         float y_four = (float) Math.sin(angle-k_angle*(include_div+0));
         vertex.add(x_four);
-        vertex.add(y_four-big_zero);
+        vertex.add(y_four-offset_y);
         vertex.add(x_zero);
-        vertex.add(y_zero-big_zero);
+        vertex.add(y_zero-offset_y);
         // Always at least 20 steps, so x_three and y_three are set before the closing segment uses
         // them.
-        int tmp = get_multiple(schemeContainer.scheme.getRow(row).getDiv(div).width);
+        int steps = get_multiple(schemeContainer.scheme.getRow(row).getDiv(div).width);
         float x_one = 0f;
         float x_three = 0f;
         float y_one = 0f;
         float y_three = 0f;
-        for (int i=1; i<=tmp; i++) {
+        for (int i=1; i<=steps; i++) {
             // Angle of the end of step i, measured from the start of this division.
-            double gradus = angle-(i*((float)(schemeContainer.scheme.getRow(row).getDiv(div).width*k_angle)/tmp)+k_angle*include_div);
+            double gradus = angle-(i*((float)(schemeContainer.scheme.getRow(row).getDiv(div).width*k_angle)/steps)+k_angle*include_div);
             // Each step adds two triangles, 12 floats: inner-old, outer-old, inner-new, then
             // outer-new, inner-new, outer-old.
             vertex_colored.add(x_four);
-            vertex_colored.add(y_four-big_zero);
+            vertex_colored.add(y_four-offset_y);
             vertex_colored.add(x_zero);
-            vertex_colored.add(y_zero-big_zero);
+            vertex_colored.add(y_zero-offset_y);
             vertex_colored.add((float)Math.cos(gradus));
-            vertex_colored.add((float)Math.sin(gradus)-big_zero);
+            vertex_colored.add((float)Math.sin(gradus)-offset_y);
             x_one = (float)Math.cos(gradus);
             y_one = (float)Math.sin(gradus);
             x_four = (float) Math.cos(gradus);
@@ -320,15 +320,15 @@ public class Eyelashes {
             y_three = y_one*in_radius;
             // Outer arc segment from the previous outer point to the new one.
             vertex.add(x_zero);
-            vertex.add(y_zero-big_zero);
+            vertex.add(y_zero-offset_y);
             vertex.add(x_three);
-            vertex.add(y_three-big_zero);
+            vertex.add(y_three-offset_y);
             vertex_colored.add(x_one*in_radius);
-            vertex_colored.add(y_one*in_radius-big_zero);
+            vertex_colored.add(y_one*in_radius-offset_y);
             vertex_colored.add(x_four);
-            vertex_colored.add(y_four-big_zero);
+            vertex_colored.add(y_four-offset_y);
             vertex_colored.add(x_zero);
-            vertex_colored.add(y_zero-big_zero);
+            vertex_colored.add(y_zero-offset_y);
             x_zero = x_three;
             y_zero = y_three;
         }
@@ -337,9 +337,9 @@ public class Eyelashes {
         float x_two = (float) Math.cos(angle-k_angle*(include_div+schemeContainer.scheme.getRow(row).getDiv(div).width));
         float y_two = (float) Math.sin(angle-k_angle*(include_div+schemeContainer.scheme.getRow(row).getDiv(div).width));
         vertex.add(x_three);
-        vertex.add(y_three-big_zero);
+        vertex.add(y_three-offset_y);
         vertex.add(x_two);
-        vertex.add(y_two-big_zero);
+        vertex.add(y_two-offset_y);
 
         // Index 0 holds the outline and index 1 the fill, which init_vertex stores into VERTEX and
         // COLOR_VERTEX.

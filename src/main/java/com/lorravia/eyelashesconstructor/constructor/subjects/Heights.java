@@ -360,11 +360,11 @@ public class Heights {
             }
             wireframe_count.add(counts / 2);
 
-            int[] newIntArray = new int[wireframe_count.size()];
+            int[] new_wireframe_counts = new int[wireframe_count.size()];
 
             // Copy the elements from ArrayList<Integer> to int array
             for (int i = 0; i < wireframe_count.size(); i++) {
-                newIntArray[i] = wireframe_count.get(i);
+                new_wireframe_counts[i] = wireframe_count.get(i);
             }
 
 
@@ -411,7 +411,7 @@ public class Heights {
             for (int i = 0; i < wireframe_vertex.size(); i++) {
                 wireframe_triangleCoords[i] = wireframe_vertex.get(i);
             }
-            wireframe_counts = newIntArray;
+            wireframe_counts = new_wireframe_counts;
         }
     }
 
